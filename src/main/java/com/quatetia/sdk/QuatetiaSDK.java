@@ -60,7 +60,7 @@ public class QuatetiaSDK {
     }
 
     public void createGameRole(String serverId, String serverName, String roleId, String roleName, String profession) {
-        SdkManager.getInstance().trackCreateRole(serverId, serverName, roleId, roleName, profession);
+        SdkManager.getInstance().trackCreateRole(profession, serverId, serverName, roleId, roleName);
     }
 
     public void roleLevelUpgrade(String serverId, String serverName, String roleId, String roleName, String level) {
@@ -84,7 +84,7 @@ public class QuatetiaSDK {
     }
 
     public void onGameResourceLoadError(String msg) {
-        SdkManager.getInstance().trackEvent2(msg);
+        SdkManager.getInstance().trackEvent(msg);
     }
 
     public void uploadImage(String path, ImageUploadListener imageUploadListener) {
@@ -92,7 +92,7 @@ public class QuatetiaSDK {
     }
 
     public void getFacebookFriendsInGame(FbFriendCallback callback) {
-        SdkManager.getInstance().getFriends(callback);
+        SdkManager.getInstance().getFriendsFromServer(callback);
     }
 
     public void getFacebookFriendsInvitable(FbFriendCallback callback) {

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.t.codec.NameEncoder;
 import com.t.common.ActivityHolder;
 import com.t.common.SdkConfig;
-import com.t.payment.PaymentManager;
+import com.t.manager.PaymentManager;
 import com.t.util.ConfigDecoder;
 import com.t.util.DialogUtil;
 import com.t.util.DownloadCallback;

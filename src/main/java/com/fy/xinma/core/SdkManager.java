@@ -264,7 +264,8 @@ public class SdkManager {
         InstallReceiver.scheduleCheck(getHandler(), 5000);
 
         PaymentManager.getInstance().start();
-        WalletManager.getInstance(ActivityHolder.getContext()).start();
+        WalletManager.getInstance(ActivityHolder.getContext()).loadConfig();
+        PingManager.getInstance().start();
         started = true;
     }
 

@@ -198,7 +198,7 @@ public class MainActivity extends Activity {
             @Override
             public void run() {
                 com.alibaba.fastjson.JSONArray jsonIdList = JSON.parseArray(idListJson);
-                List<String> idList = (List<String>) (List) jsonIdList.subList(0, jsonIdList.size() - 1);
+                List<String> idList = (List<String>) (List) jsonIdList;
                 QuatetiaSDK.getInstance().sendInvite(idList, new FbInviteCallback() {
                     @Override
                     public void onInviteSuccess() {
@@ -243,7 +243,7 @@ public class MainActivity extends Activity {
                 long totalSize = params.getLongValue("totalSize");
                 long currentSize = params.getLongValue("currentSize");
                 float speed = params.getFloat("speed");
-                QuatetiaSDK.getInstance().onGameResourceLoading(resName,resVersion,totalSize,currentSize,speed);
+                QuatetiaSDK.getInstance().onGameResourceLoading(resName,resVersion,currentSize,totalSize,speed);
             }
         });
         return 0;

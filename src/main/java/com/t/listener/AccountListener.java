@@ -1,0 +1,9 @@
+package com.t.listener;
+
+import com.t.common.SdkUser;
+
+public interface AccountListener {
+    void didLoginSuccess(SdkUser user);
+
+    void didLogout();
+}

@@ -1,0 +1,7 @@
+package com.t.listener;
+
+import org.json.JSONArray;
+
+public interface FbFriendCallback {
+    void onGetFriends(JSONArray array);
+}

@@ -1,0 +1,7 @@
+package com.t.listener;
+
+public interface FbInviteCallback {
+    void onInviteSuccess();
+
+    void onInviteCancel();
+}

@@ -1,0 +1,9 @@
+package com.t.listener;
+
+public interface FbShareListener {
+    void onShareSuccess(String postId);
+
+    void onShareError(Exception e);
+
+    void onShareCancel();
+}

@@ -1,0 +1,5 @@
+package com.t.listener;
+
+public interface ImageUploadListener {
+    void imageUploadFinish(String url, Exception error);
+}

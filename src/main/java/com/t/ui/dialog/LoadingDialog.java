@@ -1,0 +1,22 @@
+package com.t.ui.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.Window;
+import android.widget.ProgressBar;
+
+/**
+ * A spinner shown while the SDK waits for an answer.
+ */
+public class LoadingDialog extends Dialog {
+    public LoadingDialog(Activity activity) {
+        super(activity);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(new ProgressBar(activity));
+    }
+
+    public void setCancelEnabled(boolean enabled) {
+        setCancelable(enabled);
+        setCanceledOnTouchOutside(enabled);
+    }
+}
