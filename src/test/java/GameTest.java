@@ -1,10 +1,16 @@
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.android.vending.billing.IInAppBillingService;
 import com.fy.xinma.sdk.MainActivity;
 
 import java.util.ArrayList;
@@ -18,6 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -42,8 +49,13 @@ public abstract class GameTest {
         server.stop();
     }
 
+    /** Runs in the new Application before the game's activity is launched. */
+    protected void beforeLaunch() {
+    }
+
     @Before
     public void launch() {
+        beforeLaunch();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         game = controller.get();
     }
@@ -60,30 +72,24 @@ public abstract class GameTest {
         throw new AssertionError("timed out");
     }
 
-    /** The JSON messages the game has received. */
-    protected static List<JSONObject> unityMessages() throws Exception {
-        List<JSONObject> messages = new ArrayList<JSONObject>();
+    /** The JSON texts the game has received. */
+    protected static List<String> messages() {
+        List<String> messages = new ArrayList<String>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
             if (item.msg.startsWith("Root.onSdkMessage: ")) {
-                messages.add(new JSONObject(item.msg.substring("Root.onSdkMessage: ".length())));
+                messages.add(item.msg.substring("Root.onSdkMessage: ".length()));
             }
         }
         return messages;
     }
 
-    /** Waits for the game's next message of msgtype. */
+    /** Waits for a message of msgtype and returns the latest one. */
     protected JSONObject awaitMessage(final int msgtype) throws Exception {
-        final int seen = count(msgtype);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() throws Exception {
-                return count(msgtype) > seen;
-            }
-        });
+        waitFor(() -> count(msgtype) > 0);
         JSONObject last = null;
-        for (JSONObject message : unityMessages()) {
-            if (message.getInt("msgtype") == msgtype) {
-                last = message;
+        for (String message : messages()) {
+            if (new JSONObject(message).getInt("msgtype") == msgtype) {
+                last = new JSONObject(message);
             }
         }
         return last;
@@ -91,12 +97,27 @@ public abstract class GameTest {
 
     protected static int count(int msgtype) throws Exception {
         int n = 0;
-        for (JSONObject message : unityMessages()) {
-            if (message.getInt("msgtype") == msgtype) {
+        for (String message : messages()) {
+            if (new JSONObject(message).getInt("msgtype") == msgtype) {
                 n++;
             }
         }
         return n;
+    }
+
+    /** Makes the billing service stand-in of packageName reachable, as an installed store would be. */
+    protected static IInAppBillingService.Stub installBilling(String packageName) {
+        Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage(packageName);
+        ResolveInfo info = new ResolveInfo();
+        info.serviceInfo = new ServiceInfo();
+        info.serviceInfo.packageName = packageName;
+        info.serviceInfo.name = packageName + ".BillingService";
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(intent, info);
+        IInAppBillingService.Stub billing = new IInAppBillingService.Stub();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(packageName, info.serviceInfo.name), billing);
+        return billing;
     }
 
     /** The game logs in as the guest through the login view. */
