@@ -13,8 +13,8 @@ import org.json.JSONObject;
 /**
  * Stand-in for the Facebook Graph API request (a social service, not rebuilt). It answers on the
  * main looper from a small in-memory graph: GET a path returns what was put there or an error;
- * POST to a path stores the params under a new id and returns that id, or an error when a param
- * the path needs is empty. h() runs the request.
+ * POST to a path stores the params under path/id, and as the path's latest, and returns the new
+ * id, or an error when a param the path needs is empty. h() runs the request.
  */
 public class GraphRequest {
     private static final Map<String, JSONObject> graph = new HashMap<String, JSONObject>();
@@ -84,6 +84,7 @@ public class GraphRequest {
             }
             String id = token.getUserId() + "_" + nextId++;
             graph.put(path + "/" + id, stored);
+            graph.put(path, stored);
             return new GraphResponse(new JSONObject().put("id", id), null);
         } catch (Exception e) {
             return new GraphResponse(null, new FacebookRequestError(e.toString()));
