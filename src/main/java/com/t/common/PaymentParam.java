@@ -33,36 +33,8 @@ public class PaymentParam {
         return account;
     }
 
-    public String getServerId() {
-        return serverId;
-    }
-
-    public String getServerName() {
-        return serverName;
-    }
-
-    public String getRoleId() {
-        return roleId;
-    }
-
-    public String getRoleName() {
-        return roleName;
-    }
-
     public String getProductId() {
         return productId;
-    }
-
-    public String getProductDesc() {
-        return productDesc;
-    }
-
-    public float getPrice() {
-        return price;
-    }
-
-    public String getCurrency() {
-        return currency;
     }
 
     public String getExt() {
