@@ -120,14 +120,20 @@ public abstract class GameTest {
         return billing;
     }
 
-    /** The game logs in as the guest through the login view. */
-    protected JSONObject login() throws Exception {
-        game.startGame();
+    /** The game opens the login view and taps its guest-login button. */
+    protected Dialog tapGuestLogin() {
         game.doLogin();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog loginView = ShadowDialog.getLatestDialog();
         assertTrue(loginView.isShowing());
         ((ViewGroup) loginView.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        return loginView;
+    }
+
+    /** The game starts and logs in as the guest. */
+    protected JSONObject login() throws Exception {
+        game.startGame();
+        tapGuestLogin();
         return awaitMessage(3);
     }
 }

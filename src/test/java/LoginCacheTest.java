@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
-import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -12,10 +11,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class LoginCacheTest extends GameTest {
     @Test
     public void aLoginBeforeStartGameIsHandedOverByTheNextDoLogin() throws Exception {
-        game.doLogin();
-        shadowOf(Looper.getMainLooper()).idle();
-        final Dialog loginView = ShadowDialog.getLatestDialog();
-        ((ViewGroup) loginView.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        final Dialog loginView = tapGuestLogin();
         waitFor(() -> !loginView.isShowing());
         assertEquals(0, count(3));
 

@@ -23,8 +23,7 @@ public class LoginTest extends GameTest {
         assertTrue(game.isLogined());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-        game.dataReport("{\"dataType\":1,\"serverId\":\"s1\",\"serverName\":\"One\",\"roleId\":\"r7\","
-                + "\"roleName\":\"Ann\",\"profession\":\"mage\",\"roleLevel\":\"12\"}");
+        game.dataReport("{\"dataType\":1" + RoleReportTest.ROLE);
         shadowOf(Looper.getMainLooper()).idle();
         SdkUser user = AccountManager.getInstance().getUser();
         assertEquals("r7 Ann s1 One mage 12", user.getRoleId() + " " + user.getRoleName() + " " + user.getServerId()

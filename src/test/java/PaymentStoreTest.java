@@ -17,8 +17,7 @@ public class PaymentStoreTest extends GameTest {
     @Test
     public void theStoreAnswersUnpaidThenPaid() throws Exception {
         login();
-        game.dataReport("{\"dataType\":1,\"serverId\":\"s1\",\"serverName\":\"One\",\"roleId\":\"r7\","
-                + "\"roleName\":\"Ann\",\"profession\":\"mage\",\"roleLevel\":\"12\"}");
+        game.dataReport("{\"dataType\":1" + RoleReportTest.ROLE);
         game.doPay(PaymentTest.PAY);
         awaitMessage(5);
         assertTrue(messages().contains("{\"msgtype\":5,\"result\":-1,\"result\":\"purchase failed, response code 1\"}"));
