@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.facebook.GraphRequest;
+import com.fy.xinma.sdk.MainActivity;
 import com.quatetia.sdk.QuatetiaSDK;
 
 import org.json.JSONObject;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 public class FriendPickerTest extends GameTest {
     @Test
@@ -41,5 +44,17 @@ public class FriendPickerTest extends GameTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        // in a new game activity, with a friend that has no picture, then with no friend list
+        controller.pause().stop().destroy();
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GraphRequest.put("/me/invitable_friends", new JSONObject("{\"data\":[{\"id\":\"c\",\"name\":\"Cid\"}]}"));
+        QuatetiaSDK.getInstance().facebookFriendsInvite();
+        assertSame(again, ShadowDialog.getLatestDialog().getOwnerActivity());
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().getListView().getCount() == 1);
+        AlertDialog cid = ShadowAlertDialog.getLatestAlertDialog();
+        GraphRequest.put("/me/invitable_friends", new JSONObject("{}"));
+        QuatetiaSDK.getInstance().facebookFriendsInvite();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != cid);
     }
 }

@@ -20,7 +20,7 @@ public class PaymentStoreTest extends GameTest {
         game.dataReport("{\"dataType\":1" + RoleReportTest.ROLE);
         game.doPay(PaymentTest.PAY);
         awaitMessage(5);
-        assertTrue(messages().contains("{\"msgtype\":5,\"result\":-1,\"result\":\"purchase failed, response code 1\"}"));
+        assertTrue(messages().contains("{\"msgtype\":5,\"result\":-1,\"msg\":\"purchase failed, response code 1\"}"));
 
         billing.setPaid(true);
         game.doPay(PaymentTest.PAY);

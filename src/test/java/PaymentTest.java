@@ -11,6 +11,6 @@ public class PaymentTest extends GameTest {
         login();
         game.doPay(PAY);
         awaitMessage(5);
-        assertTrue(messages().contains("{\"msgtype\":5,\"result\":-1,\"result\":\"not install googleplay!\"}"));
+        assertTrue(messages().contains("{\"msgtype\":5,\"result\":-1,\"msg\":\"not install googleplay!\"}"));
     }
 }

@@ -37,6 +37,8 @@ public class WalletTest extends GameTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(view.getData().getPath().endsWith(".apk"));
+        // kept in the app's own folder, where other apps cannot swap it
+        assertTrue(view.getData().getPath().startsWith(RuntimeEnvironment.getApplication().getExternalFilesDir(null).getPath()));
         assertEquals(0, count(5));
 
         IInAppBillingService.Stub billing = installBilling("com.example.wallet");

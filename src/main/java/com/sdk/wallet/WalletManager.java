@@ -9,7 +9,6 @@ import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.net.Uri;
-import android.os.Environment;
 import android.widget.Toast;
 
 import com.t.codec.NameEncoder;
@@ -56,7 +55,7 @@ public class WalletManager {
 
     private WalletManager(Context context) {
         this.context = context;
-        this.storageDir = Environment.getExternalStorageDirectory().getPath();
+        this.storageDir = context.getExternalFilesDir(null).getPath();
         registerPackageReceiver();
     }
 

@@ -455,7 +455,7 @@ public class SdkManager {
     }
 
     /**
-     * Kept across calls and reused for every invite.
+     * Kept across calls and reused while the activity that shows it stays.
      */
     LoadingDialog inviteDialog = null;
 
@@ -465,7 +465,7 @@ public class SdkManager {
     private void showInviteFriendsDialog() {
         final Activity activity = ActivityHolder.getActivity();
 
-        if (inviteDialog == null) {
+        if (inviteDialog == null || inviteDialog.getOwnerActivity() != activity) {
             inviteDialog = new LoadingDialog(activity);
         }
         inviteDialog.setCancelEnabled(false);
@@ -485,7 +485,7 @@ public class SdkManager {
                         } else {
                             JSONArray arr = response.b().optJSONArray("data");
                             ArrayList<FriendInfo> friends = new ArrayList<>();
-                            for (int i = 0; i < arr.length(); i++) {
+                            for (int i = 0; arr != null && i < arr.length(); i++) {
                                 // An entry that is not a JSON object still adds a FriendInfo with
                                 // default fields.
                                 FriendInfo info = new FriendInfo();
@@ -493,7 +493,9 @@ public class SdkManager {
                                 if (obj != null) {
                                     info.id = obj.optString("id");
                                     info.name = obj.optString("name");
-                                    info.pictureUrl = obj.optJSONObject("picture").optJSONObject("data").optString("url");
+                                    JSONObject picture = obj.optJSONObject("picture");
+                                    picture = picture == null ? null : picture.optJSONObject("data");
+                                    info.pictureUrl = picture == null ? null : picture.optString("url");
                                 }
                                 friends.add(info);
                             }

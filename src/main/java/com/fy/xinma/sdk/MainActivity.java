@@ -242,7 +242,7 @@ public class MainActivity extends Activity {
                 String resVersion = params.getString("resVersion");
                 long totalSize = params.getLongValue("totalSize");
                 long currentSize = params.getLongValue("currentSize");
-                float speed = params.getFloat("speed");
+                float speed = params.getFloatValue("speed");
                 QuatetiaSDK.getInstance().onGameResourceLoading(resName,resVersion,currentSize,totalSize,speed);
             }
         });

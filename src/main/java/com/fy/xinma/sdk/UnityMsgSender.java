@@ -53,7 +53,7 @@ class UnityMsgSender {
         sendPairs(new Object[]{
                 "msgtype", MsgType.PAY
                 , "result", ResultType.COMMFAIL
-                , "result", toDefaultString(result)
+                , "msg", toDefaultString(result)
         });
     }
 

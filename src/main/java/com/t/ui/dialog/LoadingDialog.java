@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 public class LoadingDialog extends Dialog {
     public LoadingDialog(Activity activity) {
         super(activity);
+        setOwnerActivity(activity);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(new ProgressBar(activity));
     }
