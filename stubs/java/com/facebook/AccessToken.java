@@ -1,6 +1,6 @@
 package com.facebook;
 
-/** Stand-in for the Facebook SDK's access token (obfuscated names: a() current token, b() its text). */
+/** Stand-in for the Facebook SDK's access token. */
 public class AccessToken {
     private static AccessToken current;
     private final String token;
@@ -12,7 +12,7 @@ public class AccessToken {
     }
 
     /** The signed-in user's token, or null before a login. */
-    public static AccessToken a() {
+    public static AccessToken getCurrentAccessToken() {
         return current;
     }
 
@@ -21,7 +21,7 @@ public class AccessToken {
     }
 
     /** The token text. */
-    public String b() {
+    public String getToken() {
         return token;
     }
 

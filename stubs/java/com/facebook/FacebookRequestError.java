@@ -1,6 +1,6 @@
 package com.facebook;
 
-/** Stand-in for a Graph request's error (obfuscated name: d() is its message). */
+/** Stand-in for a Graph request's error. */
 public class FacebookRequestError {
     private final String message;
 
@@ -8,7 +8,7 @@ public class FacebookRequestError {
         this.message = message;
     }
 
-    public String d() {
+    public String getErrorMessage() {
         return message;
     }
 }

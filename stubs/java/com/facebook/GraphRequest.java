@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Stand-in for the Facebook Graph API request (a social service, not rebuilt). It answers on the
  * main looper from a small in-memory graph: GET a path returns what was put there or an error;
  * POST to a path stores the params under path/id, and as the path's latest, and returns the new
- * id, or an error when a param the path needs is empty. h() runs the request.
+ * id, or an error when a param the path needs is empty. executeAsync() runs the request.
  */
 public class GraphRequest {
     private static final Map<String, JSONObject> graph = new HashMap<String, JSONObject>();
@@ -54,7 +54,7 @@ public class GraphRequest {
     }
 
     /** Runs the request; the callback gets the answer on the main looper. */
-    public void h() {
+    public void executeAsync() {
         final GraphResponse response = answer();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

@@ -2,7 +2,7 @@ package com.facebook;
 
 import org.json.JSONObject;
 
-/** Stand-in for a Graph response (obfuscated names: a() the error, b() the JSON answer). */
+/** Stand-in for a Graph response. */
 public class GraphResponse {
     private final JSONObject json;
     private final FacebookRequestError error;
@@ -12,11 +12,11 @@ public class GraphResponse {
         this.error = error;
     }
 
-    public FacebookRequestError a() {
+    public FacebookRequestError getError() {
         return error;
     }
 
-    public JSONObject b() {
+    public JSONObject getJSONObject() {
         return json;
     }
 }

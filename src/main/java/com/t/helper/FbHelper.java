@@ -35,32 +35,32 @@ public class FbHelper {
         Bundle params = new Bundle();
         params.putString("link", url);
         params.putString("picture", imageUrl);
-        new GraphRequest(AccessToken.a(), "/me/feed", params, HttpMethod.POST, new GraphRequest.Callback() {
+        new GraphRequest(AccessToken.getCurrentAccessToken(), "/me/feed", params, HttpMethod.POST, new GraphRequest.Callback() {
             @Override
             public void onCompleted(GraphResponse response) {
-                if (response.a() != null) {
-                    listener.onShareError(new FacebookException(response.a().d()));
+                if (response.getError() != null) {
+                    listener.onShareError(new FacebookException(response.getError().getErrorMessage()));
                 } else {
-                    listener.onShareSuccess(response.b().optString("id"));
+                    listener.onShareSuccess(response.getJSONObject().optString("id"));
                 }
             }
-        }).h();
+        }).executeAsync();
     }
 
     /** Sends an app request to the comma-separated ids; an error counts as a cancel. */
     public void sendInvite(String ids, final FbInviteCallback callback) {
         Bundle params = new Bundle();
         params.putString("to", ids);
-        new GraphRequest(AccessToken.a(), "/me/apprequests", params, HttpMethod.POST, new GraphRequest.Callback() {
+        new GraphRequest(AccessToken.getCurrentAccessToken(), "/me/apprequests", params, HttpMethod.POST, new GraphRequest.Callback() {
             @Override
             public void onCompleted(GraphResponse response) {
-                if (response.a() != null) {
-                    Logger.log("invite: " + response.a().d());
+                if (response.getError() != null) {
+                    Logger.log("invite: " + response.getError().getErrorMessage());
                     callback.onInviteCancel();
                 } else {
                     callback.onInviteSuccess();
                 }
             }
-        }).h();
+        }).executeAsync();
     }
 }

@@ -17,7 +17,7 @@ import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.facebook.HttpMethod;
 import com.facebook.login.LoginResult;
-import com.facebook.n;
+import com.facebook.FacebookSdk;
 import com.t.common.ActivityHolder;
 import com.t.common.CommonUtils;
 import com.t.common.PaymentParam;
@@ -369,11 +369,11 @@ public class SdkManager {
      * the dialog opens only if it succeeds. Cancel and error do nothing.
      */
     public void inviteFriends() {
-        if (!n.a()) return;
+        if (!FacebookSdk.isInitialized()) return;
 
-        if (n.h() == null) return;
+        if (FacebookSdk.getApplicationId() == null) return;
 
-        if (AccessToken.a() == null) {
+        if (AccessToken.getCurrentAccessToken() == null) {
             FbHelper.getInstance().login(new FacebookCallback<LoginResult>() {
 
                 @Override
@@ -399,11 +399,11 @@ public class SdkManager {
      * login is cancelled or fails.
      */
     public void getInvitableFriends(FbFriendCallback callback) {
-        if (!n.a()) return;
+        if (!FacebookSdk.isInitialized()) return;
 
-        if (n.h() == null) return;
+        if (FacebookSdk.getApplicationId() == null) return;
 
-        if (AccessToken.a() == null) {
+        if (AccessToken.getCurrentAccessToken() == null) {
             FbHelper.getInstance().login(new FacebookCallback<LoginResult>() {
                 @Override
                 public void onSuccess(LoginResult loginResult) {
@@ -430,7 +430,7 @@ public class SdkManager {
     private void requestInvitableFriends(final FbFriendCallback callback) {
         showLoading();
         GraphRequest getFriendsRequest = new GraphRequest(
-                AccessToken.a(),
+                AccessToken.getCurrentAccessToken(),
                 "/me/invitable_friends",
                 null,
                 HttpMethod.GET,
@@ -438,16 +438,16 @@ public class SdkManager {
                     @Override
                     public void onCompleted(GraphResponse response) {
                         hideLoading();
-                        if (response.a() != null || response.b() == null) {
-                            Logger.log(response.a().d());
+                        if (response.getError() != null || response.getJSONObject() == null) {
+                            Logger.log(response.getError().getErrorMessage());
                         } else {
-                            JSONArray arr = response.b().optJSONArray("data");
+                            JSONArray arr = response.getJSONObject().optJSONArray("data");
                             callback.onGetFriends(arr);
                         }
                     }
                 }
         );
-        getFriendsRequest.h();
+        getFriendsRequest.executeAsync();
     }
 
     public void sendFbInvite(String inviteId, FbInviteCallback callback) {
@@ -472,7 +472,7 @@ public class SdkManager {
         inviteDialog.show();
 
         GraphRequest getFriendsRequest = new GraphRequest(
-                AccessToken.a(),
+                AccessToken.getCurrentAccessToken(),
                 "/me/invitable_friends",
                 null,
                 HttpMethod.GET,
@@ -480,10 +480,10 @@ public class SdkManager {
                     @Override
                     public void onCompleted(GraphResponse response) {
                         inviteDialog.dismiss();
-                        if (response.a() != null || response.b() == null) {
-                            Logger.log(response.a().d());
+                        if (response.getError() != null || response.getJSONObject() == null) {
+                            Logger.log(response.getError().getErrorMessage());
                         } else {
-                            JSONArray arr = response.b().optJSONArray("data");
+                            JSONArray arr = response.getJSONObject().optJSONArray("data");
                             ArrayList<FriendInfo> friends = new ArrayList<>();
                             for (int i = 0; arr != null && i < arr.length(); i++) {
                                 // An entry that is not a JSON object still adds a FriendInfo with
@@ -529,7 +529,7 @@ public class SdkManager {
                     }
                 }
         );
-        getFriendsRequest.h();
+        getFriendsRequest.executeAsync();
     }
 
 
@@ -550,11 +550,11 @@ public class SdkManager {
      * successful login.
      */
     public void shareFbContent(final String url, final String imageUrl, final FbShareListener listener) {
-        if (!n.a()) return;
+        if (!FacebookSdk.isInitialized()) return;
 
-        if (n.h() == null) return;
+        if (FacebookSdk.getApplicationId() == null) return;
 
-        if (AccessToken.a() == null) {
+        if (AccessToken.getCurrentAccessToken() == null) {
             FbHelper.getInstance().login(new FacebookCallback<LoginResult>() {
                 @Override
                 public void onSuccess(LoginResult loginResult) {
@@ -685,15 +685,15 @@ public class SdkManager {
      * is used.
      */
     public void getFriendsFromServer(final FbFriendCallback callback) {
-        if (!n.a()) return;
+        if (!FacebookSdk.isInitialized()) return;
 
-        if (n.h() == null) return;
+        if (FacebookSdk.getApplicationId() == null) return;
 
-        if (AccessToken.a() == null) {
+        if (AccessToken.getCurrentAccessToken() == null) {
             FbHelper.getInstance().login(new FacebookCallback<LoginResult>() {
                 @Override
                 public void onSuccess(LoginResult loginResult) {
-                    requestFriendsFromServer(AccessToken.a().b(), callback);
+                    requestFriendsFromServer(AccessToken.getCurrentAccessToken().getToken(), callback);
                 }
 
                 @Override
@@ -707,7 +707,7 @@ public class SdkManager {
                 }
             });
         } else {
-            requestFriendsFromServer(AccessToken.a().b(), callback);
+            requestFriendsFromServer(AccessToken.getCurrentAccessToken().getToken(), callback);
         }
     }
 
