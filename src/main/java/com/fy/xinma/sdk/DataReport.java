@@ -8,13 +8,13 @@ class DataReport {
     public static void report(JSONObject jsonObject) {
         int type = jsonObject.getIntValue("dataType");
 
-        if (type == 2) {
+        if (type == ReportType.CREATEROLE) {
             createGameRole(jsonObject);
-        } else if (type == 3) {
+        } else if (type == ReportType.LEVELUP) {
             roleLevelUpgrade(jsonObject);
-        } else if (type == 1) {
+        } else if (type == ReportType.LOGIN) {
             roleLogin(jsonObject);
-        } else if (type == 13) {
+        } else if (type == ReportType.SELECTSERVER) {
             reportGameServer(jsonObject);
         }
     }

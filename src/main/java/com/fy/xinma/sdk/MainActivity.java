@@ -57,7 +57,7 @@ public class MainActivity extends Activity {
     }
 
     public int initSdk(String letter) {
-        return 0;
+        return ResultType.OK;
     }
 
     public int doLogin() {
@@ -74,7 +74,7 @@ public class MainActivity extends Activity {
                 }
             }
         });
-        return 0;
+        return ResultType.OK;
     }
 
     public int doLogout() {
@@ -85,7 +85,7 @@ public class MainActivity extends Activity {
                 QuatetiaSDK.getInstance().logout();
             }
         });
-        return 0;
+        return ResultType.OK;
     }
 
     public int doPay(String jsonParams) {
@@ -108,7 +108,7 @@ public class MainActivity extends Activity {
                 QuatetiaSDK.getInstance().paymentDefault(paymentParam);
             }
         });
-        return 0;
+        return ResultType.OK;
     }
 
     public int dataReport(String jsonParams)
@@ -121,11 +121,11 @@ public class MainActivity extends Activity {
                 DataReport.report(params);
             }
         });
-        return 0;
+        return ResultType.OK;
     }
 
     public int exit() {
-        return 0;
+        return ResultType.OK;
     }
 
     public int share(String jsonParams) {
@@ -141,7 +141,7 @@ public class MainActivity extends Activity {
             }
         });
 
-        return 0;
+        return ResultType.OK;
     }
 
     public int shareNoArg() {
@@ -152,7 +152,7 @@ public class MainActivity extends Activity {
                 QuatetiaSDK.getInstance().shareToFb(sdkCallBack.shareListener);
             }
         });
-        return 0;
+        return ResultType.OK;
     }
 
     public int facebookFriendsInGame() {
@@ -163,15 +163,15 @@ public class MainActivity extends Activity {
                     @Override
                     public void onGetFriends(JSONArray array) {
                         if (array != null) {
-                            UnityMsgSender.sendFaceBookFriends(0, array.toString());
+                            UnityMsgSender.sendFaceBookFriends(ResultType.OK, array.toString());
                         } else {
-                            UnityMsgSender.sendFaceBookFriends(-1, "[]");
+                            UnityMsgSender.sendFaceBookFriends(ResultType.COMMFAIL, "[]");
                         }
                     }
                 });
             }
         });
-        return 0;
+        return ResultType.OK;
     }
 
     public int facebookInvitableFriends() {
@@ -182,15 +182,15 @@ public class MainActivity extends Activity {
                     @Override
                     public void onGetFriends(JSONArray array) {
                         if (array != null) {
-                            UnityMsgSender.sendFaceBookInvitableFriends(0, array.toString());
+                            UnityMsgSender.sendFaceBookInvitableFriends(ResultType.OK, array.toString());
                         } else {
-                            UnityMsgSender.sendFaceBookInvitableFriends(-1, "[]");
+                            UnityMsgSender.sendFaceBookInvitableFriends(ResultType.COMMFAIL, "[]");
                         }
                     }
                 });
             }
         });
-        return 0;
+        return ResultType.OK;
     }
 
     public int sendFacebookInvite(final String idListJson) {
@@ -202,17 +202,17 @@ public class MainActivity extends Activity {
                 QuatetiaSDK.getInstance().sendInvite(idList, new FbInviteCallback() {
                     @Override
                     public void onInviteSuccess() {
-                        UnityMsgSender.sendFaceBookInvite(0);
+                        UnityMsgSender.sendFaceBookInvite(ResultType.OK);
                     }
 
                     @Override
                     public void onInviteCancel() {
-                        UnityMsgSender.sendFaceBookInvite(-1);
+                        UnityMsgSender.sendFaceBookInvite(ResultType.COMMFAIL);
                     }
                 });
             }
         });
-        return 0;
+        return ResultType.OK;
     }
 
     public int imageUpload(final String urlPath) {
@@ -222,13 +222,13 @@ public class MainActivity extends Activity {
                 QuatetiaSDK.getInstance().uploadImage(urlPath, new ImageUploadListener() {
                     @Override
                     public void imageUploadFinish(String info, Exception error) {
-                        int ret = error == null ? 0 : -1;
+                        int ret = error == null ? ResultType.OK : ResultType.COMMFAIL;
                         UnityMsgSender.sendImageUpLoad(ret, info, error == null ? "succ" : (error.toString()));
                     }
                 });
             }
         });
-        return 0;
+        return ResultType.OK;
     }
 
     //开始加载游戏资源时调用
@@ -246,7 +246,7 @@ public class MainActivity extends Activity {
                 QuatetiaSDK.getInstance().onGameResourceLoading(resName,resVersion,currentSize,totalSize,speed);
             }
         });
-        return 0;
+        return ResultType.OK;
     }
     //加载游戏资源出错后调用
     public int gameResLoadError(final String error)
@@ -257,7 +257,7 @@ public class MainActivity extends Activity {
                 QuatetiaSDK.getInstance().onGameResourceLoadError(error);
             }
         });
-        return 0;
+        return ResultType.OK;
     }
     // Setup activity layout
     @Override
