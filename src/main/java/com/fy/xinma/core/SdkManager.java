@@ -354,13 +354,13 @@ public class SdkManager {
     /**
      * Unlike trackCreateRole, all five values go to AppsFlyer and none go to TrackingManager.
      */
-    public void trackLevelUp(String profession, String serverId, String serverName, String roleId, String roleName) {
+    public void trackLevelUp(String serverId, String serverName, String roleId, String roleName, String level) {
         Map<String, Object> eventValue = new HashMap<String, Object>();
-        eventValue.put("af_param_1", profession);
-        eventValue.put("af_param_2", serverId);
-        eventValue.put("af_param_3", serverName);
-        eventValue.put("af_param_4", roleId);
-        eventValue.put("af_param_5", roleName);
+        eventValue.put("af_param_1", serverId);
+        eventValue.put("af_param_2", serverName);
+        eventValue.put("af_param_3", roleId);
+        eventValue.put("af_param_4", roleName);
+        eventValue.put("af_param_5", level);
         AppsFlyerLib.getInstance().trackEvent(ActivityHolder.getContext(), "roleLevelUpgrade", eventValue);
     }
 
@@ -604,8 +604,7 @@ public class SdkManager {
      * The caller's param is changed in place, and its account is always overwritten with the
      * current user's id.
      */
-    public void pay(PaymentParam paramArg) {
-        PaymentParam param = paramArg;
+    public void pay(PaymentParam param) {
         param.setAccount(AccountManager.getInstance().getUser().getUserid());
         PaymentManager.getInstance().pay(param);
     }
